@@ -14,7 +14,7 @@ public class EndingTest
     }
 
     @Test
-    public void pastTheLastLevelTheEndingShowsTheScoreAndStartsOverAtLevel1() throws Exception
+    public void pastTheLastLevelTheEndingWaitsForAKeyAndStartsOverAtLevel1() throws Exception
     {
         Phone.start("Skip_Logo: true");
         final Object load = Phone.load("3");

@@ -22,10 +22,7 @@ public class GameOverTest
     {
         Phone.start("Skip_Logo: true");
         final Object game = Phone.play();
-        Phone.flyTo(game, Phone.padX(game, Phone.number(game, "P")));
-        Phone.waitUntil("pickup", () -> Phone.number(game, "Num") == 1);
-        Phone.flyTo(game, Phone.padX(game, Phone.number(game, "D")));
-        Phone.waitUntil("delivery", () -> Phone.number(game, "Z") == 1);
+        Phone.deliver(game);
         // Gear up on the ground: the taxi drops onto it.
         Phone.tap(Phone.FIRE);
         final Object over = Phone.waitFor("GameOver");

@@ -212,6 +212,22 @@ final class Phone
         tap(FIRE);
     }
 
+    /** Lands by the passenger and waits until the taxi has taken them on. */
+    static void pickUp(final Object game) throws Exception
+    {
+        flyTo(game, padX(game, number(game, "P")));
+        waitUntil("pickup", () -> number(game, "Num") == 1);
+    }
+
+    /** Picks up the passenger and flies them to the pad that they ask for. */
+    static void deliver(final Object game) throws Exception
+    {
+        final int done = number(game, "Z") + 1;
+        pickUp(game);
+        flyTo(game, padX(game, number(game, "D")));
+        waitUntil("delivery", () -> number(game, "Z") == done);
+    }
+
     /** Flies to x and drops until the taxi stands, or the game leaves the screen. */
     static void flyTo(final Object game, int x) throws Exception
     {

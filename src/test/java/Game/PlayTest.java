@@ -21,11 +21,7 @@ public class PlayTest
         final Object game = Phone.play();
         for (int delivery = 1; delivery <= 3; delivery++)
         {
-            Phone.flyTo(game, Phone.padX(game, Phone.number(game, "P")));
-            Phone.waitUntil("pickup", () -> Phone.number(game, "Num") == 1);
-            Phone.flyTo(game, Phone.padX(game, Phone.number(game, "D")));
-            final int done = delivery;
-            Phone.waitUntil("delivery", () -> Phone.number(game, "Z") == done);
+            Phone.deliver(game);
             if (delivery < 3) assertEquals(25 * delivery, Phone.score());
         }
         Object load = Phone.waitFor("Load");
@@ -58,8 +54,7 @@ public class PlayTest
         Phone.start("Skip_Logo: true");
         final Object game = Phone.play();
         int pickup = Phone.number(game, "P");
-        Phone.flyTo(game, Phone.padX(game, pickup));
-        Phone.waitUntil("pickup", () -> Phone.number(game, "Num") == 1);
+        Phone.pickUp(game);
         Phone.flyTo(game, Phone.padX(game, 3 - pickup - Phone.number(game, "D")));
         Thread.sleep(200);
         assertEquals(1, Phone.number(game, "Num"));
