@@ -15,6 +15,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public class Create {
     private TiledLayer tl;
     private int X, Y; // X, Y - это положение солнца на экране
+    private Random random = new Random();
     /**
      * The four arrays are read in parallel: index z gives the box in which star sprite z+5 is
      * placed, so all four must hold 45 entries.
@@ -105,12 +106,11 @@ public class Create {
     
     /**
      * Returns a value in min..max inclusive; the unsigned shift drops the sign so the remainder is
-     * never negative. A new Random is made on every call.
+     * never negative. One Random serves every call.
      */
     public int MyRandom(int min, int max) {
         /* min - минимум
            max - максимум */
-        Random random = new Random();
         return min + ((random.nextInt() >>> 1) % (max + 1 - min));
     }
 }

@@ -50,6 +50,7 @@ public class GameOver extends Canvas implements Runnable {
             g.fillRect(My_X, 0, Java2ME.W + 10, Java2ME.H);
             if(My_X <= 0) {
                 My_X = 0;
+                secondWipe = false;
                 Java2ME.menu = new Menu(true);
                 Java2ME.menu.setFullScreenMode(true);
                 Java2ME.display.setCurrent(Java2ME.menu);
@@ -78,8 +79,8 @@ public class GameOver extends Canvas implements Runnable {
                 store.setRecord(1, Integer.toString(Java2ME.Score).getBytes(), 0,
                         Integer.toString(Java2ME.Score).length());
                 re.rebuild();
-                store.closeRecordStore();
             }
+            store.closeRecordStore();
         } catch (RecordStoreException rse) {}
     }
     

@@ -349,7 +349,7 @@ public class Game_2 extends Canvas implements Runnable
 			g.fillRect(My_X, 0, Java2ME.W+10, Java2ME.H);
 			// Once the curtain covers the screen, control passes to the next screen and this game
 			// is dropped.
-			if(My_X <= 0) {My_X=0; Java2ME.load=new Load(); Java2ME.load.setFullScreenMode(true); Java2ME.display.setCurrent(Java2ME.load); Java2ME.game=null;}
+			if(My_X <= 0) {My_X=0; fadeToLoad=false; Java2ME.load=new Load(); Java2ME.load.setFullScreenMode(true); Java2ME.display.setCurrent(Java2ME.load); Java2ME.game=null;}
 			My_X-=3;
 		}
 		if(fadeToGameOver)

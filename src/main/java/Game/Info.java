@@ -90,6 +90,7 @@ public class Info extends Canvas implements Runnable
 			// remaining length of the resource.
 			inputStream.skip(inputStream.available() - Date.length);
 			inputStream.read(Date, 0, Date.length);
+			inputStream.close();
 		} catch (IOException ioe) { }
 		String MyDate = new String(Date);
 		g.setFont(MyFont_3);

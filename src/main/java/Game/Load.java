@@ -91,7 +91,7 @@ public class Load extends Canvas implements Runnable
         g.setFont(Java2ME.font);
 
         // Faza: 0 reveal, 1 load map, 2 cover, 3 start game, 4 map error, 5 ending reveal, 6
-        // waiting for a key on the ending.
+        // waiting for a key on the ending, 7 done once the next screen is set.
         if (Faza == 0)
         {
             g.setColor(0);
@@ -193,6 +193,7 @@ public class Load extends Canvas implements Runnable
             Java2ME.game.setFullScreenMode(true);
             Java2ME.display.setCurrent(Java2ME.game);
             Java2ME.load = null;
+            Faza = 7;
         }
         
         if (Faza == 4)
@@ -271,6 +272,7 @@ public class Load extends Canvas implements Runnable
                 Java2ME.menu.setFullScreenMode(true);
                 Java2ME.display.setCurrent(Java2ME.menu);
                 Java2ME.load = null;
+                Faza = 7;
             }
             
             // Runs on every Faza 6 frame, rewriting level 1 each time until the menu takes over.

@@ -116,6 +116,7 @@ public final class Map
 					}
 				}
 			}
+			inputStream.close();
 			
 			System.gc();
 			

@@ -82,6 +82,7 @@ public class Start extends Canvas implements Runnable
     		Java2ME.menu.setFullScreenMode(true);
     		Java2ME.display.setCurrent(Java2ME.menu);
     		Java2ME.start = null;
+    		Faza = 3;
     	}
 
     	try

@@ -3,6 +3,8 @@ package Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -44,6 +46,10 @@ public class GameOverTest
         final Object over = Phone.waitFor("GameOver");
         Phone.waitUntil("the screen to open", () -> !(Boolean) Phone.get(over, "firstWipe"));
         assertEquals("999", Phone.record("Score"));
+        Phone.tap(Phone.FIRE);
+        Phone.waitFor("Menu");
+        // Only a closed store can be deleted: the game over screen closes what it opens.
+        RecordStore.deleteRecordStore("Score");
     }
 
     @Test
