@@ -25,7 +25,7 @@ public class Info extends Canvas implements Runnable
 	private int Z;
 	private int Num;
 
-	private int Alpha;
+	private int My_X;
 
 	private boolean start;
 	private boolean back;
@@ -61,7 +61,7 @@ public class Info extends Canvas implements Runnable
     	Thread thread = new Thread();
     	thread.start();
     	
-    	Alpha = 0;
+    	My_X = 0;
     	start = true;
     	
     	// Row pitch for the info lines, two pixels tighter than the large font height.
@@ -141,21 +141,21 @@ public class Info extends Canvas implements Runnable
         }
         
     	g.setColor(0);
-    	// The black cover starts at x=Alpha and is wider than the screen by 10, so it covers
-    	// everything right of Alpha.
-    	g.fillRect(Alpha, 0, Java2ME.W + 10, Java2ME.H);
+    	// The black cover starts at x=My_X and is wider than the screen by 10, so it covers
+    	// everything right of My_X.
+    	g.fillRect(My_X, 0, Java2ME.W + 10, Java2ME.H);
     	
     	// Opening slide: the cover moves left 3 px per frame until its left edge passes -W-20,
     	// then parks off-screen right at W+20 and input is enabled.
     	if (start)
         {
         	keyListener = false;
-        	Alpha -= 3;
+        	My_X -= 3;
         }
     	
-    	if (Alpha <= -Java2ME.W - 20 && start)
+    	if (My_X <= -Java2ME.W - 20 && start)
     	{
-    		Alpha = Java2ME.W + 20;
+    		My_X = Java2ME.W + 20;
         	start = false;
         	keyListener = true;
     	}
@@ -163,12 +163,12 @@ public class Info extends Canvas implements Runnable
         if (back)
         {
         	keyListener = false;
-        	Alpha -= 3;
+        	My_X -= 3;
         }
         
         // Closing slide runs from W+20 down to 0 (cover fully over the screen) before switching to
         // a fresh Menu and dropping this screen.
-        if (Alpha <= 0 && back)
+        if (My_X <= 0 && back)
         {
         	back = false;
         	Java2ME.menu = new Menu(true);
