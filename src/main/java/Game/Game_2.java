@@ -292,10 +292,9 @@ public class Game_2 extends Canvas implements Runnable
 		backgroundLayers.paint(g, x/5, y/5);
 		layerManager.paint(g, x, y);
 		
-		boolean rrr = Taxi.collidesWith(People, true);
 		// A pickup needs passenger contact while the taxi is in a pad area with the gear down. It
 		// then picks a destination pad and shows the "Pad N" prompt for 50 frames.
-		if(rrr && (A_1 || A_2 || A_3) && MyGear) 
+		if(Taxi.collidesWith(People, true) && (A_1 || A_2 || A_3) && MyGear) 
 		{
 			Num=1;
 			People.setPosition(-100, -100);
@@ -440,12 +439,12 @@ public class Game_2 extends Canvas implements Runnable
 	
 	private void setPeople()
 	{
-		boolean Z = false;
+		boolean found = false;
 		// Loops until it draws a pad other than the last drop-off pad (M-1).
-		while (!Z) 
+		while (!found) 
 		{
 			int p = Java2ME.create.MyRandom(0, 2);
-			if(p != M-1) {Z=true; P=p;}
+			if(p != M-1) {found=true; P=p;}
 		}
 		layerManager.remove(People);
 		People.setPosition(People_X[P], People_Y[P]);
@@ -454,12 +453,12 @@ public class Game_2 extends Canvas implements Runnable
 	
 	private void setDestination()
 	{
-		boolean Z = false;
+		boolean found = false;
 		// Loops until the destination differs from the pickup pad P.
-		while (!Z) 
+		while (!found) 
 		{
 			int d = Java2ME.create.MyRandom(0, 2);
-			if(d != P) {Z=true; D=d;}
+			if(d != P) {found=true; D=d;}
 		}
 	}
 }

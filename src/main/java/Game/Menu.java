@@ -95,8 +95,7 @@ public class Menu extends Canvas implements Runnable
     		{
     			g.setColor(0xff, 0xff, 0x00);
 
-    			String str = Menu[z];
-    			g.drawString(str, 3, z2, Graphics.BASELINE | Graphics.LEFT);
+    			g.drawString(Menu[z], 3, z2, Graphics.BASELINE | Graphics.LEFT);
     		}
 
         }
