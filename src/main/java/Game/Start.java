@@ -20,8 +20,8 @@ public class Start extends Canvas implements Runnable
 
     public Start()
     {
-        Thread tred = new Thread();
-        tred.start();
+        Thread thread = new Thread();
+        thread.start();
 
         try
         {
